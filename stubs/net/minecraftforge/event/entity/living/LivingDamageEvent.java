@@ -1,0 +1,29 @@
+// Stand-in for the Minecraft 1.12.2 / Forge host, for building, running and testing here; not the host.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.util.DamageSource;
+
+public class LivingDamageEvent extends LivingEvent {
+
+    private final DamageSource source;
+    private float amount;
+
+    public LivingDamageEvent(EntityLivingBase entity, DamageSource source, float amount) {
+        super(entity);
+        this.source = source;
+        this.amount = amount;
+    }
+
+    public DamageSource getSource() {
+        return source;
+    }
+
+    public float getAmount() {
+        return amount;
+    }
+
+    public void setAmount(float amount) {
+        this.amount = amount;
+    }
+}

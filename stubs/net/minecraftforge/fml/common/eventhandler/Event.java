@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft 1.12.2 / Forge host, for building, running and testing here; not the host.
+package net.minecraftforge.fml.common.eventhandler;
+
+public class Event {
+}
