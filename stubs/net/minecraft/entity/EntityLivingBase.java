@@ -10,7 +10,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public class EntityLivingBase extends Entity {
 
-    public static final float MAX_HEALTH = 20f;
+    private static final float MAX_HEALTH = 20f;
 
     private float health = MAX_HEALTH;
     /** Armour points, 0..20; each point takes 4% off a hit that armour can block. */
