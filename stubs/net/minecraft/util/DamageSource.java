@@ -2,6 +2,8 @@
 package net.minecraft.util;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
 
 public class DamageSource {
 
@@ -38,6 +40,11 @@ public class DamageSource {
     /** getTrueSource */
     public Entity func_76346_g() {
         return attacker;
+    }
+
+    /** isDifficultyScaled: a hit by a mob, a living entity that is not a player. */
+    public boolean func_76350_n() {
+        return attacker instanceof EntityLivingBase && !(attacker instanceof EntityPlayer);
     }
 
     public boolean bypassesArmor() {

@@ -5,4 +5,10 @@ public class World {
 
     /** isRemote: false on the server. */
     public boolean field_72995_K;
+    public EnumDifficulty difficulty = EnumDifficulty.NORMAL;
+
+    /** getDifficulty */
+    public EnumDifficulty func_175659_aa() {
+        return difficulty;
+    }
 }

@@ -5,8 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.util.DamageSource;
 import net.minecraft.util.FoodStats;
 import net.minecraft.util.text.ITextComponent;
+import net.minecraft.world.EnumDifficulty;
 import net.minecraft.world.World;
 
 public class EntityPlayer extends EntityLivingBase {
@@ -18,6 +20,17 @@ public class EntityPlayer extends EntityLivingBase {
 
     public EntityPlayer(World world, String name) {
         super(world, name);
+    }
+
+    /** attackEntityFrom: a mob's hit on a player is first scaled by the world's difficulty. */
+    @Override
+    public boolean func_70097_a(DamageSource source, float amount) {
+        if (source.func_76350_n()) {
+            final EnumDifficulty difficulty = field_70170_p.func_175659_aa();
+            if (difficulty == EnumDifficulty.EASY) amount = Math.min(amount / 2f + 1f, amount);
+            if (difficulty == EnumDifficulty.HARD) amount = amount * 3f / 2f;
+        }
+        return super.func_70097_a(source, amount);
     }
 
     public FoodStats func_71024_bL() {

@@ -7,6 +7,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.scoreboard.Team;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.DamageSource;
+import net.minecraft.world.EnumDifficulty;
 import net.minecraftforge.common.util.FakePlayer;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -245,7 +246,15 @@ public class DamageShareHandler {
                 // Velocity is saved before the hit so the knockback added by the damage call can
                 // be isolated and scaled.
                 final double bx = target.field_70159_w, by = target.field_70181_x, bz = target.field_70179_y;
-                final boolean applied = target.func_70097_a(dealSource, toDeal);
+                // A mob's hit on a player is scaled by difficulty, and the shared amount already was
+                // on the origin: deal what that scaling turns back into toDeal.
+                float dealt = toDeal;
+                if (dealSource.func_76350_n()) {
+                    final EnumDifficulty difficulty = target.field_70170_p.func_175659_aa();
+                    if (difficulty == EnumDifficulty.HARD) dealt = toDeal * 2f / 3f;
+                    if (difficulty == EnumDifficulty.EASY && toDeal >= 2f) dealt = (toDeal - 1f) * 2f;
+                }
+                final boolean applied = target.func_70097_a(dealSource, dealt);
                 // Measures what the target really lost after their armor, absorption or other
                 // reductions.
                 final float lost = before - target.func_110143_aJ();

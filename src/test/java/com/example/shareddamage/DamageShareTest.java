@@ -14,6 +14,7 @@ import org.junit.Test;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.scoreboard.Team;
 import net.minecraft.util.DamageSource;
+import net.minecraft.world.EnumDifficulty;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.config.ConfigManager;
 import net.minecraftforge.fml.client.event.ConfigChangedEvent;
@@ -132,6 +133,22 @@ public class DamageShareTest extends HostTestBase {
         zombieHits(alice, 10f);
         assertTrue(alice.field_70128_L);
         assertEquals(1f, bob.func_110143_aJ(), EPS);
+    }
+
+    @Test
+    public void peersTakeTheDifficultyScaledHitWithoutScalingItAgain() {
+        ModConfig.preventSharedDeath = true;
+        final EntityPlayerMP alice = server.join("Alice"), bob = server.join("Bob"), carol = server.join("Carol");
+        carol.setHealth(5f);
+        alice.field_70170_p.difficulty = EnumDifficulty.HARD;
+        zombieHits(alice, 4f);                           // 6 on Hard
+        assertEquals(14f, bob.func_110143_aJ(), EPS);
+        assertEquals(1f, carol.func_110143_aJ(), EPS);   // capped at 4, not 4 x 1.5
+
+        alice.field_70170_p.difficulty = EnumDifficulty.EASY;
+        zombieHits(alice, 6f);                           // 6 / 2 + 1 = 4 on Easy
+        assertEquals(10f, alice.func_110143_aJ(), EPS);
+        assertEquals(10f, bob.func_110143_aJ(), EPS);
     }
 
     @Test
