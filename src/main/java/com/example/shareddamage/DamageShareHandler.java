@@ -19,7 +19,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
  * Intercepts damage that an <em>original</em> player takes and re-applies it to
  * all of that player's linked peers.
  *
- * <p>Edit-order (priority) matters:
+ * <p>Order (priority) matters:
  * <ul>
  *   <li>Pre-hit mode ({@code shareFinalDamage = false}) runs at
  *       {@link EventPriority#HIGHEST} on {@link LivingHurtEvent}, <b>before</b>
